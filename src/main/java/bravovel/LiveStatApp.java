@@ -20,9 +20,12 @@ public class LiveStatApp
 
   public static void main( String[] args )
   {
-
-    return;
-
+    if( args.length == 3 )
+      new LiveStatApp().setInit( args[0], args[1], args[2] );
+    else if( args.length == 5 )
+      new LiveStatApp().setInit( args[0], args[1], args[2], args[3], args[4] );
+    else
+      System.out.println( "Usage: LiveStatApp <node> <poll interval s> <read community> | <node> <poll interval s> <principal> <auth password> <priv password>" );
   }// main( String[] args )
 
   public void setInit( String tmsname, String portnumber, String _url, String _user, String _password )
