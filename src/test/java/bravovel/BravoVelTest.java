@@ -196,10 +196,14 @@ public class BravoVelTest
     Thread.sleep( 2500 );
     assertEquals( points, series( 0, 0 ).getItemCount() );
 
-    onEdt( () -> frame.pollButton.doClick() );
     XYSeriesCollection transmission = (XYSeriesCollection) ( (ChartPanel) frame.chartsPanel.getComponent( 0 ) )
         .getChart().getXYPlot().getDataset();
-    assertEquals( 0, transmission.getSeriesCount() );
+    int[] restarted = new int[1];
+    onEdt( () -> {
+      frame.pollButton.doClick();
+      restarted[0] = transmission.getSeriesCount();
+    } );
+    assertEquals( 0, restarted[0] );
     waitFor( () -> transmission.getSeriesCount() == 2 );
     Thread.sleep( 300 );
     assertEquals( 1, series( 0, 0 ).getItemCount() );

@@ -5,8 +5,9 @@
  */
 package com.adventnet.snmp.beans;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
@@ -41,7 +42,7 @@ public class SnmpTable extends SnmpTarget
   /** Reads the MIB file; throws where it is missing. */
   public void loadMibs( String file ) throws IOException
   {
-    new FileInputStream( file ).readAllBytes();
+    Files.readAllBytes( Paths.get( file ) );
   }
 
   public void setTableOIDWoStart( String tableOID )
