@@ -35,7 +35,7 @@ class HostTableListener implements SnmpTableListener
               - Long.parseLong( table.getValueAt( i, 5 ).toString() );
           Vector row = new Vector();
           row.addElement( table.getValueAt( i, 2 ) );
-          row.addElement( String.valueOf( units ) );
+          row.addElement( table.getValueAt( i, 3 ) );
           row.addElement( String.valueOf( free * units ) );
           adaptee.hostRows.addElement( row );
         }
