@@ -47,6 +47,13 @@ public class SnmpTarget
   private String objectID;
   private Snmp session;
 
+  static
+  {
+    SecurityProtocols protocols = SecurityProtocols.getInstance().addDefaultProtocols();
+    protocols.addAuthenticationProtocol( new AuthMD5() );
+    protocols.addAuthenticationProtocol( new AuthSHA() );
+  }
+
   public void setTargetHost( String host ) { targetHost = host; }
   public void setSnmpVersion( int version ) { snmpVersion = version; }
   public void setCommunity( String community ) { this.community = community; }
@@ -127,13 +134,10 @@ public class SnmpTarget
   {
     if( session == null )
     {
-      SecurityProtocols protocols = SecurityProtocols.getInstance().addDefaultProtocols();
-      protocols.addAuthenticationProtocol( new AuthMD5() );
-      protocols.addAuthenticationProtocol( new AuthSHA() );
       MessageDispatcher dispatcher = new MessageDispatcherImpl();
       dispatcher.addMessageProcessingModel( new MPv1() );
       dispatcher.addMessageProcessingModel( new MPv2c() );
-      dispatcher.addMessageProcessingModel( new MPv3( new USM( protocols, new OctetString( MPv3.createLocalEngineID() ), 0 ) ) );
+      dispatcher.addMessageProcessingModel( new MPv3( new USM( SecurityProtocols.getInstance(), new OctetString( MPv3.createLocalEngineID() ), 0 ) ) );
       session = new Snmp( dispatcher, new DefaultUdpTransportMapping() );
       session.listen();
     }
