@@ -88,6 +88,9 @@ public class BravoVel
     Vector hostRows = new Vector();
     SnmpTable hostResourceTable = new SnmpTable();
     SnmpTable meshTable = new SnmpTable();
+    // One listener each for the whole window, so a restart does not add another.
+    MeshTableListener meshTableListener = new MeshTableListener(this);
+    HostTableListener hostTableListener = new HostTableListener(this);
     Vector interfaceColumns = new Vector();
     DataTableModel interfaceTableModel = new DataTableModel();
     Vector interfaceRows = new Vector();
@@ -430,27 +433,30 @@ public class BravoVel
         // The client table reports to this window; the other two report through their own
         // listeners.
         clientPollTable.addSnmpTableListener(this);
-        meshTable.addSnmpTableListener(new MeshTableListener(this));
-        hostResourceTable.addSnmpTableListener(new HostTableListener(this));
+        meshTable.addSnmpTableListener(meshTableListener);
+        hostResourceTable.addSnmpTableListener(hostTableListener);
           // Each table is started in its own try block, so a failure in one does not keep the
-          // others from polling. Failures are not reported.
+          // others from polling. Failures are printed.
           try {
               clientPollTable.loadMibs("./mib/ENGENIUS-MESH-MIB.txt");
               clientPollTable.setTableOIDWoStart(".1.3.6.1.4.1.14125.1.2.30.4");
               clientPollTable.startPollingTable();
           }catch (Exception e) {
+              e.printStackTrace();
           }
           try {
               meshTable.loadMibs("./mib/ENGENIUS-MESH-MIB.txt");
               meshTable.setTableOIDWoStart(".1.3.6.1.4.1.14125.1.2.34.1");
               meshTable.startPollingTable();
           }catch (Exception e) {
+              e.printStackTrace();
           }
           try {
           	hostResourceTable.loadMibs("./mib/HOST-RESOURCES-MIB.txt");
           	hostResourceTable.setTableOIDWoStart(".1.3.6.1.2.1.25.2.3");
               hostResourceTable.startPollingTable();
           } catch (Exception e) {
+              e.printStackTrace();
           }
     }
 
