@@ -138,8 +138,8 @@ public class BravoVel
 
     private void showLogoutDialog() {
         LogoutClientDialog logoutDialog;
-        Dimension d;
-        Dimension d2;
+        Dimension dialogSize;
+        Dimension screenSize;
         int selectedRow;
         String clientIp;
         String clientMac;
@@ -156,10 +156,10 @@ public class BravoVel
         clientMac = clientTable.getValueAt(selectedRow,1).toString();
         clientIp = clientTable.getValueAt(selectedRow, 0).toString();
         logoutDialog = new LogoutClientDialog(this,clientMac,clientIp, targetHost);
-        d = logoutDialog.getPreferredSize();
-        d2 = Toolkit.getDefaultToolkit().getScreenSize();
+        dialogSize = logoutDialog.getPreferredSize();
+        screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // The dialog is centred using its preferred size, which is read before pack.
-        logoutDialog.setLocation( (d2.width - d.width) / 2, (d2.height - d.height) / 2);
+        logoutDialog.setLocation( (screenSize.width - dialogSize.width) / 2, (screenSize.height - dialogSize.height) / 2);
         logoutDialog.pack();
         logoutDialog.show();
     }
@@ -235,7 +235,7 @@ public class BravoVel
         String prevValue;
         double dataOut;
         double dataIn;
-        double pakcetOut;
+        double packetOut;
         double packetIn;
         int oldValueFound;
         // Reused for every row. Each kept row overwrites all four entries, because rows with any
@@ -295,7 +295,7 @@ public class BravoVel
                     dataOut *= 1000;
                 }
 
-                pakcetOut = Double.parseDouble(valueToken[2].substring(0,
+                packetOut = Double.parseDouble(valueToken[2].substring(0,
                     valueToken[2].indexOf(" ")));
                 packetIn = Double.parseDouble(valueToken[3].substring(0,
                     valueToken[3].indexOf(" ")));
@@ -325,7 +325,7 @@ public class BravoVel
                 if (oldValueFound == 0) {
                     prevTransmissionData = dataIn;
                     prevReceptionData = dataOut;
-                    prevTransmissionPacket = pakcetOut;
+                    prevTransmissionPacket = packetOut;
                     prevReceptionPacket = packetIn;
                 }
 
@@ -340,7 +340,7 @@ public class BravoVel
                 // reception chart. Columns 4 and 5 feed the packet charts the same way.
                 transmissionData = (dataIn - prevTransmissionData)/pollInterval;
                 receptionData = (dataOut - prevReceptionData)/pollInterval;
-                transmissionPacket = (pakcetOut - prevTransmissionPacket)/pollInterval;
+                transmissionPacket = (packetOut - prevTransmissionPacket)/pollInterval;
                 receptionPacket = (packetIn - prevReceptionPacket)/pollInterval;                
 
                 // Rates are plotted as magnitudes. A counter that went down, for example after a
@@ -366,7 +366,7 @@ public class BravoVel
 
                 // The stored format is "ip-dataIn-dataOut-packetOut-packetIn", using the already
                 // scaled values. The lookup above reads fields 1 to 4 in this order.
-                previousSamples.add(ip+"-"+dataIn+"-"+dataOut+"-"+pakcetOut+"-"+packetIn);
+                previousSamples.add(ip+"-"+dataIn+"-"+dataOut+"-"+packetOut+"-"+packetIn);
 
                 clientRows.addElement(row);
                 
