@@ -223,7 +223,6 @@ public class BravoVel
      * before with an interval of 5 gives 100.
      */
     final void updateClientRows() {
-        Object mac = null;
         double transmissionData = 0;
         double receptionData = 0;
         double transmissionPacket = 0;
@@ -333,8 +332,8 @@ public class BravoVel
 
                 // Column 1 (MAC) and column 6 (online time) complete the three display columns
                 // after the IP.
-                row.addElement(clientPollTable.getValueAt(i, 0x01));
-                row.addElement(clientPollTable.getValueAt(i, 0x06));
+                row.addElement(clientPollTable.getValueAt(i, 1));
+                row.addElement(clientPollTable.getValueAt(i, 6));
 
                 // Column 2 (dataIn) feeds the transmission chart and column 3 (dataOut) the
                 // reception chart. Columns 4 and 5 feed the packet charts the same way.
@@ -345,20 +344,18 @@ public class BravoVel
 
                 // Rates are plotted as magnitudes. A counter that went down, for example after a
                 // reset, still yields a non-negative point.
-                for (int zz=0;zz<4;zz++) {
-                    if (transmissionData < 0) {
-                        transmissionData *= -1;
-                    }
-                    if (receptionData < 0) {
-                            receptionData *= -1;
-                    }
-                    if (transmissionPacket < 0) {
-                            transmissionPacket *= -1;
-                    }
-                    if (receptionPacket < 0) {
-                        receptionPacket *= -1;
-                    }
-                }                
+                if (transmissionData < 0) {
+                    transmissionData *= -1;
+                }
+                if (receptionData < 0) {
+                    receptionData *= -1;
+                }
+                if (transmissionPacket < 0) {
+                    transmissionPacket *= -1;
+                }
+                if (receptionPacket < 0) {
+                    receptionPacket *= -1;
+                }
 
                 //add data to series here
                 addSeries(ip.toString(), transmissionData, receptionData,
