@@ -11,12 +11,12 @@ import totalmeshnms.VersionClass;
 public class LiveStatApp
 {
 
-  private String name; // TMS name
-  private int port; // port number
-  private String title; // Title
-  private String url;
-  private String user;
-  private String password;
+  private String node; // node name or address
+  private int pollInterval; // seconds
+  private String readCommunity;
+  private String principal;
+  private String authPassword;
+  private String privPassword;
 
   public static void main( String[] args )
   {
@@ -28,25 +28,25 @@ public class LiveStatApp
       System.out.println( "Usage: LiveStatApp <node> <poll interval s> <read community> | <node> <poll interval s> <principal> <auth password> <priv password>" );
   }// main( String[] args )
 
-  public void setInit( String tmsname, String portnumber, String _url, String _user, String _password )
+  public void setInit( String nodename, String interval, String _principal, String _authPassword, String _privPassword )
   {
-    name = tmsname;
-    url = _url;
-    user = _user;
-    password = _password;
-    port = Integer.parseInt( portnumber );
+    node = nodename;
+    principal = _principal;
+    authPassword = _authPassword;
+    privPassword = _privPassword;
+    pollInterval = Integer.parseInt( interval );
     this.showWindow( true );
   }
 
-  public void setInit( String tmsname, String portnumber, String _title )
+  public void setInit( String nodename, String interval, String _readCommunity )
   {
-    name = tmsname;
-    title = _title;
-    port = Integer.parseInt( portnumber );
+    node = nodename;
+    readCommunity = _readCommunity;
+    pollInterval = Integer.parseInt( interval );
     this.showWindow( false );
   }
 
-  private void showWindow( boolean isConnect )
+  private void showWindow( boolean isV3 )
   {
     try
     {
@@ -54,7 +54,7 @@ public class LiveStatApp
       if( laf != null )
       {
 
-        UIManager.setLookAndFeel( VersionClass.getL_A_F() );
+        UIManager.setLookAndFeel( laf );
       } else
       {
 
@@ -65,10 +65,10 @@ public class LiveStatApp
     {
     }
     BravoVel window = null;
-    if( !isConnect )
-      window = new BravoVel( name, port, title );
+    if( !isV3 )
+      window = new BravoVel( node, pollInterval, readCommunity );
     else
-      window = new BravoVel( name, port, url, user, password );
+      window = new BravoVel( node, pollInterval, principal, authPassword, privPassword );
     window.validate();
     // Center the window
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
