@@ -13,7 +13,6 @@ import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.Target;
 import org.snmp4j.UserTarget;
-import org.snmp4j.event.ResponseEvent;
 import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
 import org.snmp4j.mp.MPv3;
@@ -100,7 +99,7 @@ public class SnmpTarget
       Target target = getTarget();
       PDU pdu = new DefaultPDUFactory( type ).createPDU( target );
       pdu.add( new VariableBinding( new OID( objectID ), value ) );
-      PDU response = ( (ResponseEvent) getSession().send( pdu, target ) ).getResponse();
+      PDU response = getSession().send( pdu, target ).getResponse();
       if( response == null || response.getType() != PDU.RESPONSE || response.getErrorStatus() != 0
           || response.get( 0 ).getVariable().isException() )
         return null;
